@@ -1,0 +1,31 @@
+package com.elsarix.extension.googleanalytics.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.googleanalytics.util.FREUtils;
+
+public class IsSupportedFunction implements FREFunction 
+{
+	public static final String TAG = IsSupportedFunction.class.getSimpleName();
+
+	
+	
+	@Override
+	public FREObject call( FREContext context, FREObject[] args )
+	{
+		FREObject result = null;
+		
+		try 
+		{	
+			result = FREObject.newObject( true );
+		} 
+		catch (Exception e)
+		{
+			FREUtils.handleException( e );
+		}
+		
+		return result;
+	}
+
+}

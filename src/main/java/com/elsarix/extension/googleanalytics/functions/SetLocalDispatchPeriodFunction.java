@@ -1,0 +1,37 @@
+package com.elsarix.extension.googleanalytics.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.elsarix.extension.googleanalytics.GoogleAnalyticsContext;
+import com.elsarix.extension.googleanalytics.util.FREUtils;
+
+public class SetLocalDispatchPeriodFunction implements FREFunction 
+{
+	public static final String TAG = SetLocalDispatchPeriodFunction.class.getSimpleName();
+
+	
+	
+	@Override
+	public FREObject call( FREContext context, FREObject[] args )
+	{
+		FREObject result = null;
+		
+		try 
+		{	
+			GoogleAnalyticsContext ctx = (GoogleAnalyticsContext)context;
+			if (ctx.v)
+			{
+				int dispatchPeriod = args[0].getAsInt();
+				ctx.controller().setLocalDispatchPeriod( dispatchPeriod );
+			}
+		} 
+		catch (Exception e)
+		{
+			FREUtils.handleException( e );
+		}
+		
+		return result;
+	}
+
+}

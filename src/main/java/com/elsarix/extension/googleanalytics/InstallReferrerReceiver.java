@@ -23,7 +23,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver
 
         try
         {
-            SharedPreferences settings      = context.getSharedPreferences( PREFERENCES, 0 );
+            SharedPreferences settings      = context.getSharedPreferences( PREFERENCES, Context.MODE_PRIVATE );
             SharedPreferences.Editor editor = settings.edit();
             
             editor.putString( PREFERENCE_REFERRER, referrer );

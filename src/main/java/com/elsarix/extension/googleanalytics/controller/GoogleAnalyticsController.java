@@ -1,8 +1,10 @@
 package com.elsarix.extension.googleanalytics.controller;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.elsarix.core.utils.IExtensionContext;
+import com.elsarix.extension.googleanalytics.InstallReferrerReceiver;
 import com.elsarix.extension.googleanalytics.util.FREUtils;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
@@ -118,8 +120,8 @@ public class GoogleAnalyticsController
 		String referrer = "";
 		try
 		{
-			SharedPreferences prefs = this._extContext.getActivity( ).getSharedPreferences( "dtga", 0 );
-			referrer = prefs.getString( "dtga_referrer", "" ); 
+			SharedPreferences prefs = this._extContext.getActivity( ).getSharedPreferences( InstallReferrerReceiver.PREFERENCES, Context.MODE_PRIVATE );
+			referrer = prefs.getString( InstallReferrerReceiver.PREFERENCE_REFERRER, "" ); 
 			FREUtils.log( TAG, "getInstallReferrer()=%s", referrer);
 		}
 		catch (Exception e)
